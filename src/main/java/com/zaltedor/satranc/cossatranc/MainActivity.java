@@ -146,8 +146,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 runningTimeView.setText("Süre bitti!");
-                // The sound plays only if the last tick left seconds at 1.
-                if (seconds == 1) {
+                // The last tick leaves seconds at 1, or at 0 when it falls inside the last second.
+                if (seconds <= 1) {
                     dingPlayer.start();
                 }
 
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 pausedTimeView.setText("Süre Bitti!");
-                if(seconds == 1) {
+                if(seconds <= 1) {
                     dingPlayer.start();
                 }
                 startButton.setEnabled(false);

@@ -1,0 +1,190 @@
+package com.zaltedor.satranc.cossatranc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.WindowManager;
+import android.widget.Button;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+    private Button top, bottom;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        Ayarlar.x = Ayarlar.x1 = Ayarlar.x2 = Ayarlar.x4 = 0;
+    }
+
+    /** Starts the manifest's launcher activity with its launch intent, as the home screen does. */
+    static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.zaltedor.satranc.cossatranc");
+    }
+
+    private void start(Intent intent) {
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        top = activity.findViewById(R.id.s_buton);
+        bottom = activity.findViewById(R.id.b_buton);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Clicks a button; as on a device, its timer's first tick comes a few milliseconds later. */
+    static void press(Button button) {
+        button.performClick();
+        SystemClock.sleep(5);
+        idle(0);
+    }
+
+    /** The tint lands on the shape inside the button's ripple background. */
+    static void assertTinted(Button button, boolean tinted) {
+        Drawable shape = ((LayerDrawable) button.getBackground()).getDrawable(0);
+        assertEquals(tinted, shape.getColorFilter() != null);
+    }
+
+    @Test
+    public void launcherOpensMainActivityShowingTheSetting() {
+        Intent intent = launchIntent();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        start(intent);
+        assertTrue((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(180f, top.getRotation(), 0f);
+        assertEquals("0:2:10", top.getText().toString());
+        assertEquals("0:2:10", bottom.getText().toString());
+        assertTrue(top.isEnabled());
+        assertFalse(bottom.isEnabled());
+        assertTinted(bottom, true);
+        assertTinted(top, false);
+        assertNotNull(activity.dingPlayer);
+    }
+
+    @Test
+    public void eachPressStopsOneClockAndRunsTheOther() {
+        start(launchIntent());
+        press(top);
+        assertEquals("0:2:10", bottom.getText().toString());
+        assertFalse(top.isEnabled());
+        assertTinted(top, true);
+        assertTrue(bottom.isEnabled());
+        assertTinted(bottom, false);
+        idle(1000);
+        assertEquals("0:2:9", bottom.getText().toString());
+
+        press(bottom);
+        assertTrue(top.isEnabled());
+        assertTinted(top, false);
+        assertFalse(bottom.isEnabled());
+        assertTinted(bottom, true);
+        idle(2000);
+        assertEquals("0:2:8", top.getText().toString());
+        assertEquals("0:2:9", bottom.getText().toString());
+
+        press(top);
+        idle(1000);
+        assertEquals("0:2:8", top.getText().toString());
+        assertEquals("0:2:8", bottom.getText().toString());
+    }
+
+    @Test
+    public void bottomClockRunsOut() {
+        start(launchIntent());
+        press(top);
+        idle(131_000);
+        assertEquals("Süre bitti!", bottom.getText().toString());
+        assertTrue(activity.dingPlayer.isPlaying());
+        assertFalse(bottom.isEnabled());
+        assertTinted(bottom, true);
+    }
+
+    @Test
+    public void topClockRunsOut() {
+        start(launchIntent());
+        press(top);
+        press(bottom);
+        idle(131_000);
+        assertEquals("Süre Bitti!", top.getText().toString());
+        assertTrue(activity.dingPlayer.isPlaying());
+        assertFalse(top.isEnabled());
+        assertTinted(top, true);
+    }
+
+    @Test
+    public void resetStopsTheClocksAndShowsTheSetting() {
+        start(launchIntent());
+        press(top);
+        idle(3000);
+        activity.findViewById(R.id.yeni).performClick();
+        idle(2000);
+        assertEquals("0:2:10", top.getText().toString());
+        assertEquals("0:2:10", bottom.getText().toString());
+        assertTrue(top.isEnabled());
+        assertTinted(top, false);
+        assertFalse(bottom.isEnabled());
+        assertTinted(bottom, true);
+    }
+
+    @Test
+    public void settingsStopsTheClockAndOpensAyarlar() {
+        start(launchIntent());
+        press(top);
+        activity.findViewById(R.id.ayar).performClick();
+        idle(2000);
+        assertEquals("0:2:10", bottom.getText().toString());
+        assertEquals(Ayarlar.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closeStopsTheClockAndGoesHome() {
+        start(launchIntent());
+        press(top);
+        press(bottom);
+        activity.findViewById(R.id.kapat).performClick();
+        idle(2000);
+        assertEquals("0:2:10", top.getText().toString());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
+    }
+
+    @Test
+    public void firstPressShowsOneSecondBelowASettingOfWholeMinutes() {
+        Ayarlar.x1 = 2;
+        start(launchIntent());
+        top.performClick();
+        assertEquals("0:1:59", bottom.getText().toString());
+        bottom.performClick();
+        assertEquals("0:1:59", top.getText().toString());
+
+        Ayarlar.x1 = 0;
+        Ayarlar.x4 = 1;
+        start(launchIntent());
+        top.performClick();
+        assertEquals("0:59:59", bottom.getText().toString());
+        bottom.performClick();
+        assertEquals("0:59:59", top.getText().toString());
+    }
+}
