@@ -3,7 +3,6 @@ package com.zaltedor.satranc.cossatranc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.TextView;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +34,14 @@ public class MainActivityTest {
         Ayarlar.x = Ayarlar.x1 = Ayarlar.x2 = Ayarlar.x4 = 0;
     }
 
-    /** Starts the manifest's launcher activity with its launch intent, as the home screen does. */
+    /** The manifest's launch intent, as the home screen sends it. */
     static Intent launchIntent() {
         return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.zaltedor.satranc.cossatranc");
     }
 
-    private void start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    private void start() {
+        activity = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
         top = activity.findViewById(R.id.s_buton);
         bottom = activity.findViewById(R.id.b_buton);
     }
@@ -65,9 +65,8 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensMainActivityShowingTheSetting() {
-        Intent intent = launchIntent();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        start(intent);
+        assertEquals(MainActivity.class.getName(), launchIntent().getComponent().getClassName());
+        start();
         assertTrue((activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(180f, top.getRotation(), 0f);
@@ -82,7 +81,7 @@ public class MainActivityTest {
 
     @Test
     public void eachPressStopsOneClockAndRunsTheOther() {
-        start(launchIntent());
+        start();
         press(top);
         assertEquals("0:2:10", bottom.getText().toString());
         assertFalse(top.isEnabled());
@@ -109,7 +108,7 @@ public class MainActivityTest {
 
     @Test
     public void bottomClockRunsOut() {
-        start(launchIntent());
+        start();
         press(top);
         idle(131_000);
         assertEquals("Süre bitti!", bottom.getText().toString());
@@ -120,7 +119,7 @@ public class MainActivityTest {
 
     @Test
     public void topClockRunsOut() {
-        start(launchIntent());
+        start();
         press(top);
         press(bottom);
         idle(131_000);
@@ -132,7 +131,7 @@ public class MainActivityTest {
 
     @Test
     public void resetStopsTheClocksAndShowsTheSetting() {
-        start(launchIntent());
+        start();
         press(top);
         idle(3000);
         activity.findViewById(R.id.yeni).performClick();
@@ -147,7 +146,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsStopsTheClockAndOpensAyarlar() {
-        start(launchIntent());
+        start();
         press(top);
         activity.findViewById(R.id.ayar).performClick();
         idle(2000);
@@ -158,7 +157,7 @@ public class MainActivityTest {
 
     @Test
     public void closeStopsTheClockAndGoesHome() {
-        start(launchIntent());
+        start();
         press(top);
         press(bottom);
         activity.findViewById(R.id.kapat).performClick();
@@ -173,7 +172,7 @@ public class MainActivityTest {
     @Test
     public void firstPressShowsOneSecondBelowASettingOfWholeMinutes() {
         Ayarlar.x1 = 2;
-        start(launchIntent());
+        start();
         top.performClick();
         assertEquals("0:1:59", bottom.getText().toString());
         bottom.performClick();
@@ -181,10 +180,22 @@ public class MainActivityTest {
 
         Ayarlar.x1 = 0;
         Ayarlar.x4 = 1;
-        start(launchIntent());
+        start();
         top.performClick();
         assertEquals("0:59:59", bottom.getText().toString());
         bottom.performClick();
         assertEquals("0:59:59", top.getText().toString());
+    }
+
+    @Test
+    public void usageOpensKullanimShowingItsText() {
+        start();
+        activity.findViewById(R.id.kullan).performClick();
+        Intent usage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(kullanim.class.getName(), usage.getComponent().getClassName());
+        kullanim screen = Robolectric.buildActivity(kullanim.class, usage).setup().visible().get();
+        TextView text = screen.findViewById(R.id.kullanim_metni);
+        assertEquals(screen.getString(R.string.kullanim_metni), text.getText().toString());
+        assertTrue(text.isShown());
     }
 }
