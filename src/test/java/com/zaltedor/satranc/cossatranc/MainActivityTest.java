@@ -58,9 +58,17 @@ public class MainActivityTest {
     }
 
     /** The tint lands on the shape inside the button's ripple background. */
-    static void assertTinted(Button button, boolean tinted) {
+    private static void assertTinted(Button button, boolean tinted) {
         Drawable shape = ((LayerDrawable) button.getBackground()).getDrawable(0);
         assertEquals(tinted, shape.getColorFilter() != null);
+    }
+
+    /** The pressed button is disabled and tinted, the other enabled and clear. */
+    private static void assertOffAndOn(Button off, Button on) {
+        assertFalse(off.isEnabled());
+        assertTinted(off, true);
+        assertTrue(on.isEnabled());
+        assertTinted(on, false);
     }
 
     @Test
@@ -72,10 +80,7 @@ public class MainActivityTest {
         assertEquals(180f, top.getRotation(), 0f);
         assertEquals("0:2:10", top.getText().toString());
         assertEquals("0:2:10", bottom.getText().toString());
-        assertTrue(top.isEnabled());
-        assertFalse(bottom.isEnabled());
-        assertTinted(bottom, true);
-        assertTinted(top, false);
+        assertOffAndOn(bottom, top);
         assertNotNull(activity.dingPlayer);
     }
 
@@ -84,18 +89,12 @@ public class MainActivityTest {
         start();
         press(top);
         assertEquals("0:2:10", bottom.getText().toString());
-        assertFalse(top.isEnabled());
-        assertTinted(top, true);
-        assertTrue(bottom.isEnabled());
-        assertTinted(bottom, false);
+        assertOffAndOn(top, bottom);
         idle(1000);
         assertEquals("0:2:9", bottom.getText().toString());
 
         press(bottom);
-        assertTrue(top.isEnabled());
-        assertTinted(top, false);
-        assertFalse(bottom.isEnabled());
-        assertTinted(bottom, true);
+        assertOffAndOn(bottom, top);
         idle(2000);
         assertEquals("0:2:8", top.getText().toString());
         assertEquals("0:2:9", bottom.getText().toString());
@@ -107,26 +106,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomClockRunsOut() {
-        start();
-        press(top);
-        idle(131_000);
-        assertEquals("Süre bitti!", bottom.getText().toString());
-        assertTrue(activity.dingPlayer.isPlaying());
-        assertFalse(bottom.isEnabled());
-        assertTinted(bottom, true);
-    }
-
-    @Test
-    public void topClockRunsOut() {
-        start();
-        press(top);
-        press(bottom);
-        idle(131_000);
-        assertEquals("Süre Bitti!", top.getText().toString());
-        assertTrue(activity.dingPlayer.isPlaying());
-        assertFalse(top.isEnabled());
-        assertTinted(top, true);
+    public void eitherClockRunsOutAndDings() {
+        for (boolean topRuns : new boolean[] {false, true}) {
+            start();
+            press(top);
+            if (topRuns) {
+                press(bottom);
+            }
+            idle(131_000);
+            Button out = topRuns ? top : bottom;
+            assertEquals(topRuns ? "Süre Bitti!" : "Süre bitti!", out.getText().toString());
+            assertTrue(activity.dingPlayer.isPlaying());
+            assertFalse(out.isEnabled());
+            assertTinted(out, true);
+        }
     }
 
     @Test
@@ -138,10 +131,7 @@ public class MainActivityTest {
         idle(2000);
         assertEquals("0:2:10", top.getText().toString());
         assertEquals("0:2:10", bottom.getText().toString());
-        assertTrue(top.isEnabled());
-        assertTinted(top, false);
-        assertFalse(bottom.isEnabled());
-        assertTinted(bottom, true);
+        assertOffAndOn(bottom, top);
     }
 
     @Test
