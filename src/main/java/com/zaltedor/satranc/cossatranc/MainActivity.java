@@ -74,6 +74,20 @@ public class MainActivity extends AppCompatActivity {
         yenile();
     }
 
+    /**
+     * Stops the active clock so it doesn't tick on after the screen is gone, then frees the sound.
+     */
+    @Override
+    protected void onDestroy() {
+        if (state == 2) {
+            pausedTimer.cancel();
+        } else if (state == 1) {
+            runningTimer.cancel();
+        }
+        dingPlayer.release();
+        super.onDestroy();
+    }
+
 
     private View.OnClickListener btnClickListener = new View.OnClickListener() {
         @Override

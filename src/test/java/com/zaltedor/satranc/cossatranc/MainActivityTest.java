@@ -21,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Button top, bottom;
 
@@ -41,7 +43,8 @@ public class MainActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
+        activity = controller.get();
         top = activity.findViewById(R.id.s_buton);
         bottom = activity.findViewById(R.id.b_buton);
     }
@@ -120,6 +123,16 @@ public class MainActivityTest {
             assertFalse(out.isEnabled());
             assertTinted(out, true);
         }
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheClockAndReleasesTheDing() {
+        start();
+        press(top);
+        controller.pause().stop().destroy();
+        idle(131_000);
+        assertEquals("0:2:10", bottom.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.dingPlayer).getState());
     }
 
     @Test
