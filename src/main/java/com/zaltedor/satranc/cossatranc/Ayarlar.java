@@ -103,24 +103,16 @@ public class Ayarlar extends AppCompatActivity {
 
     /**
      * Copies the four picker values into the statics. MainActivity sees them only when it next
-     * runs onCreate or yenile. The string round trip gives back the same int.
+     * runs onCreate or yenile.
      */
     public void uygula(View v) {
-        int a= secondsPicker.getValue();
-        String s= ""+a;
-        x=Integer.parseInt(s);
+        x=secondsPicker.getValue();
 
-        int b= breakSecondsPicker.getValue();
-        String c= ""+b;
-        x2=Integer.parseInt(c);
+        x2=breakSecondsPicker.getValue();
 
-        int d= minutesPicker.getValue();
-        String e= ""+d;
-        x1=Integer.parseInt(e);
+        x1=minutesPicker.getValue();
 
-        int f= hoursPicker.getValue();
-        String g= ""+f;
-        x4=Integer.parseInt(g);
+        x4=hoursPicker.getValue();
         Toast.makeText(getApplicationContext(),"Ayarlarınız Kaydedilmiştir.",
                 Toast.LENGTH_SHORT).show();
 
