@@ -19,7 +19,7 @@ public class Ayarlar extends AppCompatActivity {
     NumberPicker minutesPicker, secondsPicker, breakSecondsPicker, hoursPicker;
     Button applyButton;
     TextView minutesLabel, secondsLabel,unitLabel,hoursLabel;
-    public static int x1,x,x2,x4;
+    public static int minutes, seconds, breakSeconds, hours;
 
 
 
@@ -106,13 +106,13 @@ public class Ayarlar extends AppCompatActivity {
      * runs onCreate or yenile.
      */
     public void uygula(View v) {
-        x=secondsPicker.getValue();
+        seconds=secondsPicker.getValue();
 
-        x2=breakSecondsPicker.getValue();
+        breakSeconds=breakSecondsPicker.getValue();
 
-        x1=minutesPicker.getValue();
+        minutes=minutesPicker.getValue();
 
-        x4=hoursPicker.getValue();
+        hours=hoursPicker.getValue();
         Toast.makeText(getApplicationContext(),"Ayarlarınız Kaydedilmiştir.",
                 Toast.LENGTH_SHORT).show();
 

@@ -63,11 +63,11 @@ public class MainActivity extends AppCompatActivity {
         // s_buton is drawn upside down so it can be read from the opposite side of the device.
         view.setRotation(180);
 
-        if(Ayarlar.x1 > 0 || Ayarlar.x2>0){
-            minutesSetting = Ayarlar.x1;
-            breakSecondsSetting = Ayarlar.x2;
-            secondsSetting = Ayarlar.x;
-            hours = Ayarlar.x4;
+        if(Ayarlar.minutes > 0 || Ayarlar.breakSeconds>0){
+            minutesSetting = Ayarlar.minutes;
+            breakSecondsSetting = Ayarlar.breakSeconds;
+            secondsSetting = Ayarlar.seconds;
+            hours = Ayarlar.hours;
 
         }
 
@@ -294,11 +294,11 @@ public class MainActivity extends AppCompatActivity {
         cancelButton.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         startButton.invalidate();
 
-        if(Ayarlar.x1 > 0 || Ayarlar.x2>0 || Ayarlar.x4 > 0){
-            minutesSetting = Ayarlar.x1;
-            breakSecondsSetting = Ayarlar.x2;
-            secondsSetting = Ayarlar.x;
-            hours = Ayarlar.x4;
+        if(Ayarlar.minutes > 0 || Ayarlar.breakSeconds>0 || Ayarlar.hours > 0){
+            minutesSetting = Ayarlar.minutes;
+            breakSecondsSetting = Ayarlar.breakSeconds;
+            secondsSetting = Ayarlar.seconds;
+            hours = Ayarlar.hours;
 
         }
 

@@ -25,7 +25,7 @@ public class AyarlarTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        Ayarlar.x = Ayarlar.x1 = Ayarlar.x2 = Ayarlar.x4 = 0;
+        Ayarlar.seconds = Ayarlar.minutes = Ayarlar.breakSeconds = Ayarlar.hours = 0;
         ayarlar = Robolectric.buildActivity(Ayarlar.class).setup().get();
     }
 
@@ -46,10 +46,10 @@ public class AyarlarTest {
         assertEquals("Saat", ((TextView) ayarlar.findViewById(R.id.textView3)).getText());
         assertEquals("Ara Saniye", ((TextView) ayarlar.findViewById(R.id.textView8)).getText());
         apply(2, 45, 20, 7);
-        assertEquals(2, Ayarlar.x4);
-        assertEquals(45, Ayarlar.x1);
-        assertEquals(20, Ayarlar.x2);
-        assertEquals(7, Ayarlar.x);
+        assertEquals(2, Ayarlar.hours);
+        assertEquals(45, Ayarlar.minutes);
+        assertEquals(20, Ayarlar.breakSeconds);
+        assertEquals(7, Ayarlar.seconds);
         assertEquals("Ayarlarınız Kaydedilmiştir.", ShadowToast.getTextOfLatestToast());
     }
 

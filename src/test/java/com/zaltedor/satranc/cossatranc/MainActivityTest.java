@@ -33,7 +33,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        Ayarlar.x = Ayarlar.x1 = Ayarlar.x2 = Ayarlar.x4 = 0;
+        Ayarlar.seconds = Ayarlar.minutes = Ayarlar.breakSeconds = Ayarlar.hours = 0;
     }
 
     /** The manifest's launch intent, as the home screen sends it. */
@@ -174,15 +174,15 @@ public class MainActivityTest {
 
     @Test
     public void firstPressShowsOneSecondBelowASettingOfWholeMinutes() {
-        Ayarlar.x1 = 2;
+        Ayarlar.minutes = 2;
         start();
         top.performClick();
         assertEquals("0:1:59", bottom.getText().toString());
         bottom.performClick();
         assertEquals("0:1:59", top.getText().toString());
 
-        Ayarlar.x1 = 0;
-        Ayarlar.x4 = 1;
+        Ayarlar.minutes = 0;
+        Ayarlar.hours = 1;
         start();
         top.performClick();
         assertEquals("0:59:59", bottom.getText().toString());
