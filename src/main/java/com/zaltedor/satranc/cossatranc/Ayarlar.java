@@ -18,7 +18,7 @@ public class Ayarlar extends AppCompatActivity {
 
     NumberPicker minutesPicker, secondsPicker, breakSecondsPicker, hoursPicker;
     Button applyButton;
-    TextView minutesLabel, secondsLabel,unitLabel,hoursLabel;
+    TextView minutesLabel, secondsLabel,breakSecondsLabel,hoursLabel;
     public static int minutes, seconds, breakSeconds, hours;
 
 
@@ -34,8 +34,8 @@ public class Ayarlar extends AppCompatActivity {
         minutesLabel.setText(R.string.Dakika);
         secondsLabel = (TextView) findViewById(R.id.saniye);
         secondsLabel.setText(R.string.Saniye);
-        unitLabel = (TextView) findViewById(R.id.textView8);
-        unitLabel.setText(R.string.A_s);
+        breakSecondsLabel = (TextView) findViewById(R.id.textView8);
+        breakSecondsLabel.setText(R.string.A_s);
         hoursLabel =(TextView)findViewById(R.id.textView3);
         hoursLabel.setText(R.string.saat);
 
